@@ -46,7 +46,7 @@ public class ContentApi {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(URI.create(base).getPath().length());
+        String path = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
         String query = exchange.getRequestURI().getQuery();
         try {
             if (path.equals("contents")) {
