@@ -101,7 +101,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 		this.removeFooterView(footer);
 	}
 	
-	public EndlessListener setListener() {
+	public EndlessListener getListener() {
 		return listener;
 	}
 	
