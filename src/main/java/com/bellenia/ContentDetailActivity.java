@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -174,7 +173,7 @@ public class ContentDetailActivity extends Activity {
 			
 			switch (contentDetail.getType()) {
 			case "gallery":
-				((TextView) findViewById(R.id.txtPoint)).setVisibility(View.VISIBLE);
+				findViewById(R.id.txtPoint).setVisibility(View.VISIBLE);
 				
 				viewPager = (ViewPager) findViewById(R.id.pager);
 	            viewPager.setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class ContentDetailActivity extends Activity {
 	            ((TextView) findViewById(R.id.txtPoint)).setText("1/" + contentDetail.countGallery());
 				break;
 			default:
-				((ScrollView)findViewById(R.id.scrollViewNews)).setVisibility(View.VISIBLE);  
+				findViewById(R.id.scrollViewNews).setVisibility(View.VISIBLE);  
 				try{
 					ImageView imgPoster = (ImageView) findViewById(R.id.imgPoster);
 			        Picasso.with(ContentDetailActivity.this)
@@ -215,7 +214,7 @@ public class ContentDetailActivity extends Activity {
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 		    // instantiateItem returns the page view itself, so identity is the match.
-		    return (view == (View) object);
+		    return (view == object);
 		}
 	
 		@Override
@@ -240,7 +239,7 @@ public class ContentDetailActivity extends Activity {
 	
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-		    ((ViewPager) container).removeView((View) object);
+		    container.removeView((View) object);
 		}
 	
 	}
