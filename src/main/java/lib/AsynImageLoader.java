@@ -23,9 +23,8 @@ public class AsynImageLoader extends AsyncTask<Void,Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        String urldisplay = url;
         Bitmap bit = null;
-        try (InputStream in = new URL(urldisplay).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             bit = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             // on failure the bitmap stays null
